@@ -44,13 +44,12 @@ public class ModbusService {
 		try {
 			value = Modbus4jUtils.readHoldingRegister(slaveId, offset, 2);
 		} catch (ModbusTransportException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ErrorResponseException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ModbusInitException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		// If the read threw, value is still null here and this line throws NullPointerException.
 		int intValue = value.intValue();
 		
 		// 如果等于 1 ， 表示灯开着
@@ -72,11 +71,11 @@ public class ModbusService {
 		try {
 			value = Modbus4jUtils.readHoldingRegister(slaveId, offset, 2);
 		} catch (ModbusTransportException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ErrorResponseException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ModbusInitException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		int intValue = value.intValue();
 		
@@ -100,14 +99,12 @@ public class ModbusService {
 			// 2个寄存器 表示 4个字节 32个bit
 			value = Modbus4jUtils.readHoldingRegister(slaveId, offset, 4);
 		} catch (ModbusTransportException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ErrorResponseException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ModbusInitException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		// If the read failed, value is null and this throws NullPointerException rather than
-		// returning a weight.
 		long weight = value.longValue();
 		return weight;
 	}
@@ -130,9 +127,9 @@ public class ModbusService {
 			Modbus4jUtils.writeRegister(slaveId, numberTime.getEndMinute(), (short)time.getEndMinute());
 			Modbus4jUtils.writeRegister(slaveId, numberTime.getEndSecond(), (short)time.getEndSecond());
 		} catch (ModbusTransportException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ModbusInitException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}
@@ -165,11 +162,11 @@ public class ModbusService {
 			endSecond = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getEndSecond(), 2);
 			
 		} catch (ModbusTransportException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ErrorResponseException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ModbusInitException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		// 将读到的值 设置给 time, 进行返回

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -17,6 +18,7 @@ import com.ghgande.j2mod.modbus.procimg.ProcessImage;
 import com.ghgande.j2mod.modbus.slave.ModbusSlaveFactory;
 import com.quavedex.App;
 import com.quavedex.stub.PlcStandIn;
+import com.serotonin.modbus4j.exception.ModbusInitException;
 
 public class ModbusServiceTest {
 
@@ -108,13 +110,27 @@ public class ModbusServiceTest {
 	}
 
 	@Test
-	public void setOnOffFailsWhenPlcUnreachable() throws Exception {
+	public void failsWhenPlcUnreachable() throws Exception {
 		String port = System.getProperty("plc.port");
 		System.setProperty("plc.port", String.valueOf(freePort()));
 		try {
 			assertFalse(ModbusService.setOnOff(true, 1));
+			assertFailsForUnreachablePlc(() -> ModbusService.isOn(1));
+			assertFailsForUnreachablePlc(() -> ModbusService.isFull(1));
+			assertFailsForUnreachablePlc(() -> ModbusService.getWeight(1));
+			assertFailsForUnreachablePlc(() -> ModbusService.getTime(1));
+			assertFailsForUnreachablePlc(() -> ModbusService.setTime(new ModbusTime(), 1));
 		} finally {
 			System.setProperty("plc.port", port);
+		}
+	}
+
+	static void assertFailsForUnreachablePlc(Runnable call) {
+		try {
+			call.run();
+			fail("returned although the PLC is unreachable");
+		} catch (RuntimeException e) {
+			assertTrue(String.valueOf(e), e.getCause() instanceof ModbusInitException);
 		}
 	}
 }
