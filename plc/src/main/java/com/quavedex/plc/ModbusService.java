@@ -13,15 +13,15 @@ public class ModbusService {
 	
 	/**
 	 * 描述：设置开关
-	 * @param b true:开启 false：关闭
+	 * @param isOn true:开启 false：关闭
 	 * @param number 塔号
 	 */
-	public static boolean setOnOff(boolean b, int number) {
+	public static boolean setOnOff(boolean isOn, int number) {
 		// An unmapped tower number throws here, before the try block, so it is not turned into
 		// false.
 		int offset = ModbusOffsetUtil.getOffsetValue(ModbusOffsetUtil.TYPE_WRITE_ON_OFF, number);
 		short v;
-		if (b) {
+		if (isOn) {
 			v = 1;
 		} else {
 			v = 0;
@@ -123,16 +123,16 @@ public class ModbusService {
 		ModbusTime time = new ModbusTime();
 		ModbusTime numberTime = ModbusOffsetUtil.getModbusTime(number);
 		Number startHour = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getStartHour(), 2);
-		Number startMini = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getStartMinute(), 2);
+		Number startMinute = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getStartMinute(), 2);
 		Number startSecond = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getStartSecond(), 2);
 		Number endHour = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getEndHour(), 2);
-		Number endMini = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getEndMinute(), 2);
+		Number endMinute = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getEndMinute(), 2);
 		Number endSecond = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getEndSecond(), 2);
 		time.setStartHour(startHour.intValue());
-		time.setStartMinute(startMini.intValue());
+		time.setStartMinute(startMinute.intValue());
 		time.setStartSecond(startSecond.intValue());
 		time.setEndHour(endHour.intValue());
-		time.setEndMinute(endMini.intValue());
+		time.setEndMinute(endMinute.intValue());
 		time.setEndSecond(endSecond.intValue());
 		return time;
 	}

@@ -10,8 +10,8 @@ public class ModbusTest {
 			// Polls tower 1 every two seconds, 100 times; any exception ends the loop.
 			for(int i=0;i< 100; i++) {
 				Thread.sleep(2000);
-				boolean iwarn =ModbusService.isWarn(1);
-				System.out.println("烟雾状态："+iwarn);
+				boolean isWarn =ModbusService.isWarn(1);
+				System.out.println("烟雾状态："+isWarn);
 			}
         // Only constructed, never sent; it shows the argument order, here 12:30:00 to 15:00:00.
         ModbusTime modbusTime = new ModbusTime(12, 30, 0, 15, 0, 0);

@@ -147,18 +147,18 @@ public class ModbusService {
 		ModbusTime numberTime = ModbusOffsetUtil.getModbusTime(number);
 		
 		Number startHour = null;
-		Number startMini = null;
+		Number startMinute = null;
 		Number startSecond = null;
 		Number endHour = null;
-		Number endMini = null;
+		Number endMinute = null;
 		Number endSecond = null;
 		try {
 			// 遍历 读寄存器数据
 			startHour = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getStartHour(), 2);
-			startMini = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getStartMinute(), 2);
+			startMinute = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getStartMinute(), 2);
 			startSecond = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getStartSecond(), 2);
 			endHour = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getEndHour(), 2);
-			endMini = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getEndMinute(), 2);
+			endMinute = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getEndMinute(), 2);
 			endSecond = Modbus4jUtils.readHoldingRegister(slaveId, numberTime.getEndSecond(), 2);
 			
 		} catch (ModbusTransportException e) {
@@ -171,11 +171,11 @@ public class ModbusService {
 		
 		// 将读到的值 设置给 time, 进行返回
 		time.setStartHour(startHour.intValue());
-		time.setStartMinute(startMini.intValue());
+		time.setStartMinute(startMinute.intValue());
 		time.setStartSecond(startSecond.intValue());
 		
 		time.setEndHour(endHour.intValue());
-		time.setEndMinute(endMini.intValue());
+		time.setEndMinute(endMinute.intValue());
 		time.setEndSecond(endSecond.intValue());
 		
 		return time;
