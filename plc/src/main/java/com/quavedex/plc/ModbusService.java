@@ -85,8 +85,7 @@ public class ModbusService {
 		int offset = ModbusOffsetUtil.getOffsetValue(ModbusOffsetUtil.TYPE_WEIGHT, number);
 		// Reads with data type 4, starting at the first of the tower's two weight registers.
 		Number value = Modbus4jUtils.readHoldingRegister(slaveId, offset, 4);
-		long weight = value.longValue();
-		return weight;
+		return value.longValue();
 	}
 
 	/**

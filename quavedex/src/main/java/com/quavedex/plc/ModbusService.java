@@ -50,10 +50,9 @@ public class ModbusService {
 		} catch (ModbusInitException e) {
 			throw new RuntimeException(e);
 		}
-		int intValue = value.intValue();
 		
 		// 如果等于 1 ， 表示灯开着
-		if (intValue == 1) {
+		if (value.intValue() == 1) {
 			return true;
 		} else {
 			return false;
@@ -77,10 +76,9 @@ public class ModbusService {
 		} catch (ModbusInitException e) {
 			throw new RuntimeException(e);
 		}
-		int intValue = value.intValue();
 		
 		// 如果等于 1 ， 表示 有货
-		if (intValue == 1) {
+		if (value.intValue() == 1) {
 			return true;
 		} else {
 			return false;
@@ -105,8 +103,7 @@ public class ModbusService {
 		} catch (ModbusInitException e) {
 			throw new RuntimeException(e);
 		}
-		long weight = value.longValue();
-		return weight;
+		return value.longValue();
 	}
 	
 	/**

@@ -7,8 +7,6 @@ package com.quavedex.plc;
 public class ModbusTest {
 
 	public static void main(String[] args) {
-		new ModbusService();
-		
 		try {
 			// 获取重量
 			long weight = ModbusService.getWeight(1);
@@ -33,9 +31,6 @@ public class ModbusTest {
 			// 判断是否是满的
 			boolean isfull = ModbusService.isFull(1);
 			System.out.println("是否满了：" + isfull);
-			
-			// 创建时间
-			ModbusTime t = new ModbusTime(12, 30, 0, 15, 0, 0);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
